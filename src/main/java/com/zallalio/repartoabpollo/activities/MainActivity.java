@@ -143,11 +143,12 @@ public class MainActivity extends AppCompatActivity {
         });
         switchGeolocalizar.setOnCheckedChangeListener((buttonView, isChecked) -> spClass.boolSetSP("noGeolocalizar", isChecked));
         getRelations();
+        getLastMinVersion();
     }
 
     /**
-     * Full replace sync: it wipes the three relation tables, downloads them again, then refreshes
-     * the list. The dialog is non-cancelable for the whole run.
+     * Full replace sync: it wipes the three relation tables and the map points, downloads them
+     * again, then refreshes the list. The dialog is non-cancelable for the whole run.
      */
     private class syncDataTask extends AsyncTask<Void, String, Void> {
 
@@ -166,13 +167,14 @@ public class MainActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try (Realm realm = Realm.getDefaultInstance()) {
                 publishProgress("Eliminando datos... (30 / 100)");
-                // The deletes share one transaction, so the three tables are cleared together or
+                // The deletes share one transaction, so the four tables are cleared together or
                 // not at all. Downloaded rows are committed separately afterwards.
                 realm.beginTransaction();
                 // > Eliminamos las bases de las relaciones
                 realm.delete(Relaciones_Embarque.class);
                 realm.delete(Articulos_Embarques.class);
                 realm.delete(Detalles_Relaciones.class);
+                realm.delete(MapRoutes.class);
                 realm.commitTransaction();
 
                 publishProgress("Descargando nuevos... (80 / 100)");
