@@ -35,6 +35,9 @@ public class ApiServer {
     public ApiServer(String lastMinVersion, Path uploadDir) throws IOException {
         this.lastMinVersion = lastMinVersion;
         this.uploadDir = Files.createDirectories(uploadDir);
+        // Like a web server, it drops a connection that sends no whole request within a second: a
+        // jTDS login sent here (the ERP shares the API's address) then fails instead of waiting.
+        System.setProperty("sun.net.httpserver.maxReqTime", "1");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/phpapi/api", exchange -> {
             JsonObject body = new Gson().fromJson(read(exchange), JsonObject.class);

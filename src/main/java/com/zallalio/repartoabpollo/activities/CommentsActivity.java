@@ -142,8 +142,8 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
             // it must stay first.
             listReasons.add("Seleccione una opción...");
             listReasons.add("No tiene dinero");
-            listReasons.add("Local Cerrado");
             listReasons.add("Producto cambiado");
+            listReasons.add("Local Cerrado");
             listReasons.add("Domicilio cambiado");
 
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listReasons);

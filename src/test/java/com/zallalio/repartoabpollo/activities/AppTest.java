@@ -1,12 +1,21 @@
 package com.zallalio.repartoabpollo.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.zallalio.repartoabpollo.R;
 
 import com.zallalio.repartoabpollo.application.SPClass;
 import com.zallalio.repartoabpollo.models.Articulos_Embarques;
@@ -23,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -88,5 +99,40 @@ public abstract class AppTest {
     static String latestAlertTitle() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getTitle().toString();
+    }
+
+    void fixAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.simulateLocation(fix);
+        idleFor(1);
+    }
+
+    static void send(Activity screen) {
+        screen.findViewById(R.id.btnSend).performLongClick();
+        idleFor(2);
+    }
+
+    static String snackbarText(Activity screen) {
+        return ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    static Detalles_Relaciones localDetail(int folio) {
+        return Realm.getDefaultInstance().where(Detalles_Relaciones.class).equalTo("folio", folio).findFirst();
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    Intent nextStarted(Activity from, Class<?> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 }
