@@ -105,8 +105,7 @@ public class MainActivityTest extends AppTest {
         SPClass.strSetSP("date_last_sync", "2026-12-01 08:00:00");
         SPClass.strSetSP("ipLocal", "127.0.0.1:1");
         launchMain();
-        waitUntil(() -> true);
-        Thread.sleep(300);
+        Thread.sleep(500);
         idleFor(1);
         assertEquals(null, latestAlertTitle());
 

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.zallalio.repartoabpollo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class MapsActivityTest extends AppTest {
@@ -19,10 +20,14 @@ public class MapsActivityTest extends AppTest {
         return map[0];
     }
 
-    @Test
-    public void deliveryMapMarksItsAddress() {
+    @Before
+    public void syncDriver7() {
         signIn(7, false);
         launchMain();
+    }
+
+    @Test
+    public void deliveryMapMarksItsAddress() {
         GoogleMap map = mapOf(open(MapsActivity.class, new Intent().putExtra("nDetail", 5001)).get());
         assertEquals(1, map.markers.size());
         assertEquals("Guadalupe Torres", map.markers.get(0).getTitle());
@@ -32,8 +37,6 @@ public class MapsActivityTest extends AppTest {
 
     @Test
     public void routeMapMarksEachDeliveryInOrder() {
-        signIn(7, false);
-        launchMain();
         GoogleMap map = mapOf(open(MapsRouteActivity.class, new Intent().putExtra("nEmbark", 1001)).get());
         assertEquals(2, map.markers.size());
         assertEquals("Guadalupe Torres", map.markers.get(0).getTitle());
