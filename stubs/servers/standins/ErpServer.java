@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -118,28 +119,33 @@ public class ErpServer {
                 return results;
             }
             case "Marca_Detalle_Reparto_Entregado_2023B":
+                return mark(p, detalle -> {
+                    detalle.put("estado_actual", "ENTREGADO");
+                    detalle.put("recibio", p.get(4));
+                });
             case "Marca_Detalle_Reparto_Reembarcado_2023":
-            case "Sube_Foto_Detalle_Reparto_2023": {
-                Map<String, Object> detalle = detalle(asInt(p.get(1)));
-                if (detalle != null) {
-                    if (m.group(2).startsWith("Marca_Detalle_Reparto_Entregado")) {
-                        detalle.put("estado_actual", "ENTREGADO");
-                        detalle.put("recibio", p.get(4));
-                    } else if (m.group(2).startsWith("Marca_Detalle_Reparto_Reembarcado")) {
-                        detalle.put("estado_actual", "REEMBARCAR");
-                        detalle.put("comentario", p.get(3));
-                    } else {
-                        @SuppressWarnings("unchecked")
-                        List<Object> fotos = (List<Object>) detalle.computeIfAbsent("fotos", k -> new ArrayList<>());
-                        fotos.add(p.get(4));
-                    }
-                }
-                results.add(exito(detalle != null));
-                return results;
-            }
+                return mark(p, detalle -> {
+                    detalle.put("estado_actual", "REEMBARCAR");
+                    detalle.put("comentario", p.get(3));
+                });
+            case "Sube_Foto_Detalle_Reparto_2023":
+                return mark(p, detalle -> {
+                    @SuppressWarnings("unchecked")
+                    List<Object> fotos = (List<Object>) detalle.computeIfAbsent("fotos", k -> new ArrayList<>());
+                    fotos.add(p.get(4));
+                });
             default:
                 throw new SQLException("Could not find stored procedure '" + m.group(2) + "'.");
         }
+    }
+
+    /** Applies a change to the detalle named by parameter 1; one row with exito, 0 for an unknown detalle. */
+    private List<List<Map<String, Object>>> mark(Map<Integer, Object> p, Consumer<Map<String, Object>> change) {
+        Map<String, Object> detalle = detalle(asInt(p.get(1)));
+        if (detalle != null) {
+            change.accept(detalle);
+        }
+        return List.of(exito(detalle != null));
     }
 
     /** Implements the named JDBC interface with only the methods the app calls. */
@@ -170,16 +176,11 @@ public class ErpServer {
                 case "setInt": case "setBoolean": case "setString": case "setDouble":
                     params.put((Integer) args[0], args[1]);
                     return null;
-                case "execute":
+                case "execute": case "executeQuery":
                     results.clear();
                     results.addAll(call(sql, params));
                     current[0] = 0;
-                    return !results.isEmpty();
-                case "executeQuery":
-                    results.clear();
-                    results.addAll(call(sql, params));
-                    current[0] = 0;
-                    return resultSet(results.get(0));
+                    return method.getName().equals("execute") ? (Object) !results.isEmpty() : resultSet(results.get(0));
                 case "getResultSet": return current[0] < results.size() ? resultSet(results.get(current[0])) : null;
                 case "getMoreResults": return ++current[0] < results.size();
                 case "getUpdateCount": return -1;
