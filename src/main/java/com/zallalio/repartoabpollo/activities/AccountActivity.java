@@ -42,7 +42,7 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     public void logout() {
-        for (String key : new String[]{"user", "name", "isSupervisor", "isSuperUser", "modeSupervisor"}) {
+        for (String key : new String[]{"user", "name", "isSupervisor", "isSuperUser", "modeSupervisor", "date_last_sync"}) {
             SPClass.deleteSP(key);
         }
         functionsApp.goLoginActivity();

@@ -124,6 +124,7 @@ public class ScreensTest extends AppTest {
         SPClass.strSetSP("name", "Ana Ruiz");
         SPClass.boolSetSP("isSuperUser", true);
         SPClass.boolSetSP("modeSupervisor", true);
+        SPClass.strSetSP("date_last_sync", "18/12/2026 09:00");
         AccountActivity account = open(AccountActivity.class, new Intent()).get();
         assertEquals("Usuario #9", text(account, R.id.txtViewName));
         assertEquals("Ana Ruiz", text(account, R.id.txtNamePerson));
@@ -132,6 +133,7 @@ public class ScreensTest extends AppTest {
         nextStarted(account, LoginActivity.class);
         assertEquals(0, SPClass.intGetSP("user"));
         assertEquals("ND", SPClass.strGetSP("name"));
+        assertEquals("ND", SPClass.strGetSP("date_last_sync"));
         assertFalse(SPClass.boolGetSP("isSupervisor") || SPClass.boolGetSP("isSuperUser") || SPClass.boolGetSP("modeSupervisor"));
     }
 
