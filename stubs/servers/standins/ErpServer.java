@@ -46,6 +46,8 @@ public class ErpServer {
     final String address;
     final String database;
     public final Map<String, List<Map<String, Object>>> tables;
+    /** The thread that ran the last procedure. */
+    public volatile Thread lastCaller;
 
     private ErpServer(String address, String database, Path data) throws Exception {
         this.address = address;
@@ -88,6 +90,7 @@ public class ErpServer {
 
     /** Runs a procedure; each element of the answer is one result set. */
     synchronized List<List<Map<String, Object>>> call(String sql, Map<Integer, Object> p) throws SQLException {
+        lastCaller = Thread.currentThread();
         Matcher m = EXECUTE.matcher(sql.trim());
         if (!m.matches() || !m.group(1).equalsIgnoreCase(database)) {
             throw new SQLException("Invalid object name in: " + sql);

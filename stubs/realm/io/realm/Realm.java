@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm's io.realm.Realm (its native store runs only on Android devices): one
  * in-memory store shared by every instance of the process. Writes must happen inside a transaction,
- * as in Realm.
+ * as in Realm. Like Realm, it counts the instances that are open until each is closed.
  */
 package io.realm;
 
@@ -11,10 +11,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Realm implements AutoCloseable {
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
-    private boolean inTransaction;
+    private static final AtomicInteger OPEN = new AtomicInteger();
+    private static RealmConfiguration defaultConfiguration;
+    private boolean inTransaction, closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -24,9 +27,19 @@ public class Realm implements AutoCloseable {
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    public static RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        return OPEN.get();
     }
 
     public static Realm getDefaultInstance() {
+        OPEN.incrementAndGet();
         return new Realm();
     }
 
@@ -84,5 +97,9 @@ public class Realm implements AutoCloseable {
 
     @Override
     public void close() {
+        if (!closed) {
+            closed = true;
+            OPEN.decrementAndGet();
+        }
     }
 }

@@ -82,11 +82,13 @@ public class ArticlesDetailActivity extends AppCompatActivity implements RealmCh
 
     /**
      * Runs from both onCreate and onResume, so the list is re-queried from Realm on every return
-     * to the screen.
+     * to the screen. The instance it replaces is closed once the new one is open.
      */
     public void getArticles() {
         try {
+            Realm previous = realm;
             realm = Realm.getDefaultInstance();
+            previous.close();
             listArticles = realm.where(Articulos_Embarques.class).equalTo("embarque", nEmbarque).
                     equalTo("folio", nFolio).sort("folio", Sort.DESCENDING).findAll();
             totalArticles = listArticles.size();
@@ -137,6 +139,12 @@ public class ArticlesDetailActivity extends AppCompatActivity implements RealmCh
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override

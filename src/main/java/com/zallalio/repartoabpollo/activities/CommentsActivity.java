@@ -232,11 +232,10 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
 
     // Send uploaded data to server
     public void uploadData() {
-        try {
+        // uploadData runs on backgroundProcess's worker thread, so it opens its own Realm instance
+        // there, closed when the method ends.
+        try (Realm realm = Realm.getDefaultInstance()) { // Open realm instance
             PreparedStatement loComando;
-
-            // This reassigns the field opened in onCreate without closing the earlier instance.
-            realm = Realm.getDefaultInstance(); // Open realm instance
 
             String sqlQuery = "EXECUTE ERP_CIE.dbo.Marca_Detalle_Reparto_Reembarcado_2023 ?, ?, ?, ?, ?, ?";
             loComando = baseApp.execute_SP(sqlQuery);
@@ -295,15 +294,18 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
                                 }
                             } else {
                                 baseApp.showToast("Ocurrió un error.");
+                                continue;
                             }
 
-                            // This branch runs once per row returned by the stored procedure,
-                            // whether or not exito was 1. If several rows come back, several image
-                            // tasks or finish calls can be started.
+                            // This branch runs once per row with exito == 1 returned by the stored
+                            // procedure. If several rows come back, several image tasks or finish
+                            // calls can be started.
                             if (spinnerReasons.getSelectedItemPosition() == 2 || spinnerReasons.getSelectedItemPosition() == 4) { // Execute upload images if is necessary
-                                uploadImagesTask task = new uploadImagesTask(this);
+                                runOnUiThread(() -> { // The task shows its dialog on the UI thread
+                                    uploadImagesTask task = new uploadImagesTask(this);
 
-                                task.execute();
+                                    task.execute();
+                                });
                             } else {
                                 baseApp.showToast("Todo guardado con éxito.");
                                 finish();
@@ -316,6 +318,8 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
                     baseApp.showAlert("Error", "Ocurrió el error: " + ex);
 
                     baseApp.showLog("Error en SP Marca_Pedido_Reembarcar_Android, reporta el siguiente error al departamento de Sistemas: " + ex + " y se detuvo el proceso");
+                } finally {
+                    loComando.close(); // Also closes its result set
                 }
             }
         } catch (Exception ex) {
@@ -343,10 +347,11 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
                 dialog.show();
 
                 handler = new Handler(Looper.getMainLooper());
-                // The work runs on the main looper after a 1000 ms delay, so uploadData and its
-                // JDBC call execute on the UI thread while the non-cancelable dialog is showing.
-                // The dialog is dismissed after any branch, including the caught-exception path.
-                handler.postDelayed(() -> {
+                // After a 1000 ms delay the work runs on a worker thread, so the server check and
+                // uploadData's JDBC call don't block the UI thread while the non-cancelable dialog
+                // is showing. The dialog is dismissed after any branch, including the
+                // caught-exception path.
+                handler.postDelayed(() -> new Thread(() -> {
                     try {
                         if (baseApp.verifyServerConnection()) { // Check server connection
                             if (BaseApp.isOnline(this)) {
@@ -383,7 +388,7 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
                     }
 
                     dialog.dismiss();
-                }, 1000);
+                }).start(), 1000);
                 break;
         }
     }
@@ -458,6 +463,13 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        realm.close();
     }
 
     @Override
@@ -543,6 +555,7 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
 
                                     if (loComando == null) {
                                         baseApp.showLog("Error al Crear SP Sube_Foto_Detalle_Reparto_2023");
+                                        errors = "No se pudo guardar la imagen en el Servidor.";
                                     } else {
                                         try  {
                                             listsDetails = realm.where(Detalles_Relaciones.class).equalTo("embarque", nEmbarque).equalTo("folio", nFolio).findAll();
@@ -581,12 +594,16 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
                                                         realm.commitTransaction(); // Commit work
                                                     } else {
                                                         baseApp.showLog("Ocurrió un error.");
+                                                        errors = "No se pudo guardar la imagen en el Servidor.";
                                                     }
                                                 }
                                             }
                                         } catch (Exception ex) {
                                             baseApp.showLog("Error en SP Sube_Foto_Detalle_Reparto_2023, reporta el siguiente error al departamento de Sistemas: " + ex + " y se detuvo el proceso");
+                                            errors = ex.toString();
                                             ex.printStackTrace();
+                                        } finally {
+                                            loComando.close(); // Also closes its result set
                                         }
                                     }
                                 } else {

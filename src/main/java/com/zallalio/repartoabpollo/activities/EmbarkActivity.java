@@ -103,4 +103,10 @@ public class EmbarkActivity extends AppCompatActivity implements RecyclerViewCli
         getDetails();
         baseApp.saveLog("Detalles del Embarque " + nEmbarque);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }

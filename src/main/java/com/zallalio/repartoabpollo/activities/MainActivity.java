@@ -39,6 +39,7 @@ import io.realm.Sort;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -243,11 +244,11 @@ public class MainActivity extends AppCompatActivity {
      * the user, the all-data flag and supervisor mode. Results are matched by position: 0
      * relations, 1 details plus map points, 2 articles. Later results are ignored.
      */
-    public void loadData(){
+    public void loadData() throws SQLException {
         int countResults = 0, counter = 0;
 
-        try (Realm realm = Realm.getDefaultInstance()) {
-            PreparedStatement loComando = baseApp.execute_SP("EXECUTE ERP_CIE.dbo.Relaciones_Embarque_Android ?, ?, ?");
+        try (Realm realm = Realm.getDefaultInstance();
+             PreparedStatement loComando = baseApp.execute_SP("EXECUTE ERP_CIE.dbo.Relaciones_Embarque_Android ?, ?, ?")) {
             if (loComando == null) {
                 baseApp.showLog("Error al Crear SP Relaciones_Embarque_Android");
                 messagesSync += "\n\n Error al Crear SP Relaciones_Embarque_Android";
@@ -372,8 +373,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getRelations() {
         try {
-            // The field is reassigned with a fresh default instance each time the list is rebuilt.
+            // The field is reassigned with a fresh default instance each time the list is rebuilt,
+            // and the one it replaces is closed once the new one is open.
+            Realm previous = realm;
             realm = Realm.getDefaultInstance();
+            previous.close();
             listRelations = realm.where(Relaciones_Embarque.class).sort("embarque", Sort.DESCENDING).findAll();
             totalLists = listRelations.size();
 
@@ -471,6 +475,12 @@ public class MainActivity extends AppCompatActivity {
         getRelations();
         baseApp.saveLog("Pantalla Principal: Lista de Embarques");
         spClass.deleteSP("nEmbark");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override

@@ -35,14 +35,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        Detalles_Relaciones detail = Realm.getDefaultInstance().where(Detalles_Relaciones.class).equalTo("detalle", nDetail).findFirst();
-        if (detail == null) {
-            baseApp.showToast("No se encontró la entrega");
-            finish();
-            return;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Detalles_Relaciones detail = realm.where(Detalles_Relaciones.class).equalTo("detalle", nDetail).findFirst();
+            if (detail == null) {
+                baseApp.showToast("No se encontró la entrega");
+                finish();
+                return;
+            }
+            LatLng position = new LatLng(detail.getLatitud(), detail.getLongitud());
+            googleMap.addMarker(new MarkerOptions().position(position).title(detail.getNombre_cliente()));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
         }
-        LatLng position = new LatLng(detail.getLatitud(), detail.getLongitud());
-        googleMap.addMarker(new MarkerOptions().position(position).title(detail.getNombre_cliente()));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
     }
 }

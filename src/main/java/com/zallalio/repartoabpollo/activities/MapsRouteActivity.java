@@ -36,13 +36,15 @@ public class MapsRouteActivity extends AppCompatActivity implements OnMapReadyCa
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        RealmResults<MapRoutes> stops = Realm.getDefaultInstance().where(MapRoutes.class)
-                .equalTo("embarque", nEmbark).sort("orden", Sort.ASCENDING).findAll();
-        for (MapRoutes stop : stops) {
-            googleMap.addMarker(new MarkerOptions().position(new LatLng(stop.getLatitud(), stop.getLongitud())).title(stop.getNombre_cliente()));
-        }
-        if (!stops.isEmpty()) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stops.get(0).getLatitud(), stops.get(0).getLongitud()), 13));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmResults<MapRoutes> stops = realm.where(MapRoutes.class)
+                    .equalTo("embarque", nEmbark).sort("orden", Sort.ASCENDING).findAll();
+            for (MapRoutes stop : stops) {
+                googleMap.addMarker(new MarkerOptions().position(new LatLng(stop.getLatitud(), stop.getLongitud())).title(stop.getNombre_cliente()));
+            }
+            if (!stops.isEmpty()) {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stops.get(0).getLatitud(), stops.get(0).getLongitud()), 13));
+            }
         }
     }
 }

@@ -143,7 +143,9 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
      */
     public void checkUploadData() {
         try {
+            Realm previous = realm;
             realm = Realm.getDefaultInstance();
+            previous.close();
             if (locationDisabled) {
                 baseApp.showToast("Por favor, activa el GPS");
             } else {
@@ -199,16 +201,17 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
     }
 
     /**
-     * Runs on the background thread from doInBackground and opens its own Realm instance there. It
-     * marks the detail as delivered on the server and then in the local database.
+     * Runs on the background thread from doInBackground and opens its own Realm instance there,
+     * closed when it ends. It marks the detail as delivered on the server and then in the local
+     * database; a failure is left in errors.
      */
     public void uploadData() {
-        try {
-            realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             PreparedStatement loComando = baseApp.execute_SP("EXECUTE ERP_CIE.dbo.Marca_Detalle_Reparto_Entregado_2023B ?, ?, ?, ?, ?, ?, ?");
 
             if (loComando == null) {
                 baseApp.showLog("Error al Crear SP Marca_Detalle_Reparto_Entregado_2023");
+                errors = "No se pudo marcar el detalle como Entregado en el Servidor.";
             } else {
                 try {
                     listsDetails = realm.where(Detalles_Relaciones.class)
@@ -260,17 +263,23 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
                                 }
                             } else {
                                 baseApp.showLog("Ocurrió un error.");
+                                errors = "No se pudo marcar el detalle como Entregado en el Servidor.";
                             }
                         }
                     } else {
                         baseApp.showLog("No se pudo sincronizar el cambio en el Servidor.");
+                        errors = "No se pudo sincronizar el cambio en el Servidor.";
                     }
                 } catch (Exception ex) {
                     baseApp.showLog("Error en SP Marca_Detalle_Reparto_Entregado_2023, reporta el siguiente error al departamento de Sistemas: " + ex + " y se detuvo el proceso");
+                    errors = ex.toString();
+                } finally {
+                    loComando.close(); // Also closes its result set
                 }
             }
         } catch (Exception ex) {
             baseApp.showLog("Ocurrió el error: " + ex);
+            errors = ex.toString();
         }
     }
 
@@ -311,6 +320,15 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
         super.onResume();
         // The log entry is written every time the screen comes to the foreground, not just once.
         baseApp.saveLog("Firma de Entrega del Pedido " + nFolio + ", del Embarque " + nEmbarque);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        realm.close();
     }
 
     @Override
@@ -382,6 +400,7 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
 
                                 if (loComando == null) {
                                     baseApp.showLog("Error al Crear SP Sube_Foto_Detalle_Reparto_2023");
+                                    errors = "No se pudo guardar la firma en el Servidor.";
                                 } else {
                                     try {
                                         listsDetails = realm.where(Detalles_Relaciones.class)
@@ -412,12 +431,16 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
                                                     baseApp.showLog("Imagen subida con éxito");
                                                 } else {
                                                     baseApp.showLog("Ocurrió un error.");
+                                                    errors = "No se pudo guardar la firma en el Servidor.";
                                                 }
                                             }
                                         }
                                     } catch (Exception ex) {
                                         baseApp.showLog("Error en SP Sube_Foto_Detalle_Reparto_2023, reporta el siguiente error al departamento de Sistemas: " + ex + " y se detuvo el proceso");
+                                        errors = ex.toString();
                                         ex.printStackTrace();
+                                    } finally {
+                                        loComando.close(); // Also closes its result set
                                     }
                                 }
                             } else {

@@ -108,18 +108,21 @@ public class BaseApp {
         }
     }
 
+    /**
+     * The alerts and toasts show on the UI thread, so a screen's worker thread can call them too.
+     */
     public void showAlertDialog(String type, String title, String message, boolean cancelable) {
-        new AlertDialog.Builder(context)
+        ((Activity) context).runOnUiThread(() -> new AlertDialog.Builder(context)
                 .setIcon(type.equals("error") ? android.R.drawable.ic_dialog_alert : android.R.drawable.ic_dialog_info)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton("Aceptar", null)
-                .show();
+                .show());
     }
 
     public void showAlert(String title, String message) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("Aceptar", null).show();
+        ((Activity) context).runOnUiThread(() -> new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("Aceptar", null).show());
     }
 
     public boolean isSuperUser() {
@@ -151,7 +154,7 @@ public class BaseApp {
     }
 
     public void showToast(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        ((Activity) context).runOnUiThread(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
     }
 
     public void showSnackBar(String message) {

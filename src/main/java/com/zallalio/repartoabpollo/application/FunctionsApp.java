@@ -185,6 +185,7 @@ public class FunctionsApp extends Application {
                 }
             }
         );
+        realm.close();
 
         return nextID;
     }

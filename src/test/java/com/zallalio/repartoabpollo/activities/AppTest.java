@@ -126,6 +126,15 @@ public abstract class AppTest {
         return Realm.getDefaultInstance().where(Detalles_Relaciones.class).equalTo("folio", folio).findFirst();
     }
 
+    static int openRealms() {
+        return Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration());
+    }
+
+    /** The ERP stand-in forgets a detalle, so its procedures answer exito 0 for it. */
+    static void erpForgets(int detalle) {
+        StandIns.erp.tables.get("detalles").removeIf(d -> ((Number) d.get("detalle")).intValue() == detalle);
+    }
+
     static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
     }

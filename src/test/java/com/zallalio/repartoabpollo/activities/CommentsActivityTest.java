@@ -2,6 +2,7 @@ package com.zallalio.repartoabpollo.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -65,39 +68,63 @@ public class CommentsActivityTest extends AppTest {
         return controller;
     }
 
+    /** Sends; the worker thread that sends dismisses the progress dialog last. */
+    static void sendAndWait(CommentsActivity comments) throws InterruptedException {
+        send(comments);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Takes a picture in PhotosActivity as the camera app would, or cancels it. */
-    static PhotosActivity takePicture(int resultCode) throws Exception {
+    static ActivityController<PhotosActivity> takePicture(int resultCode) throws Exception {
         // FileProvider keeps the roots it found in a static cache, and each test has its own data folder
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        PhotosActivity photos = open(PhotosActivity.class,
-                new Intent().putExtra("nEmbarque", 1001).putExtra("nFolio", 302)).get();
+        ActivityController<PhotosActivity> controller = open(PhotosActivity.class,
+                new Intent().putExtra("nEmbarque", 1001).putExtra("nFolio", 302));
+        PhotosActivity photos = controller.get();
         shadowOf(photos).clickMenuItem(R.id.menu_add_photo);
         ShadowActivity.IntentForResult capture = shadowOf(photos).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Files.write(photos.photoFile.toPath(), PICTURE);
         shadowOf(photos).receiveResult(capture.intent, resultCode, null);
-        return photos;
+        return controller;
     }
 
     @Test
-    public void localCerradoMarksTheDeliveryOnTheErpAndLocally() {
-        CommentsActivity comments = report(3, 20.6801).get();
-        send(comments);
+    public void localCerradoMarksTheDeliveryOnTheErpAndLocally() throws Exception {
+        int realms = openRealms();
+        ActivityController<CommentsActivity> controller = report(3, 20.6801);
+        CommentsActivity comments = controller.get();
+        sendAndWait(comments);
+        assertTrue(comments.isFinishing());
+        assertNotSame(Thread.currentThread(), StandIns.erp.lastCaller);
+        controller.pause().stop().destroy();
+        assertEquals(realms, openRealms());
 
         Map<String, Object> onErp = StandIns.erp.detalle(5002);
         assertEquals("REEMBARCAR", onErp.get("estado_actual"));
         assertEquals("Local Cerrado", onErp.get("comentario"));
         assertTrue(localDetail(302).isEnviado());
         assertEquals("Reembarcar", localDetail(302).getRecibio());
-        assertTrue(comments.isFinishing());
         assertTrue(StandIns.api.addressErrors.isEmpty());
     }
 
     @Test
+    public void reasonTheErpRefusesKeepsTheScreenOpen() throws Exception {
+        erpForgets(5002);
+        CommentsActivity comments = report(3, 20.6801).get();
+        sendAndWait(comments);
+
+        assertEquals("Ocurrió un error.", ShadowToast.getTextOfLatestToast());
+        assertFalse(comments.isFinishing());
+        assertFalse(localDetail(302).isEnviado());
+    }
+
+    @Test
     public void farFixReportsTheAddressAndStillSends() throws Exception {
-        send(report(3, 20.7801).get());
+        CommentsActivity comments = report(3, 20.7801).get();
+        sendAndWait(comments);
         waitUntil(() -> !StandIns.api.addressErrors.isEmpty());
         assertEquals(72, StandIns.api.addressErrors.get(0).get("domicilio").getAsInt());
         assertEquals("REEMBARCAR", StandIns.erp.detalle(5002).get("estado_actual"));
@@ -146,13 +173,17 @@ public class CommentsActivityTest extends AppTest {
         takePicture(Activity.RESULT_CANCELED);
         assertEquals(0, Realm.getDefaultInstance().where(Fotos_Embarques.class).findAll().size());
 
-        PhotosActivity photos = takePicture(Activity.RESULT_OK);
+        int realms = openRealms();
+        ActivityController<PhotosActivity> taken = takePicture(Activity.RESULT_OK);
+        PhotosActivity photos = taken.get();
+        idleFor(1);
+        assertEquals(1, ((RecyclerView) photos.findViewById(R.id.recyclerPhotos)).getAdapter().getItemCount());
+        taken.pause().stop().destroy();
+        assertEquals(realms, openRealms());
         Fotos_Embarques photo = Realm.getDefaultInstance().where(Fotos_Embarques.class).findFirst();
         assertEquals(1, photo.getId());
         assertEquals(photos.photoFile.getAbsolutePath(), photo.getLocal_path());
         assertFalse(photo.isEnviada());
         assertEquals(7, photo.getUser_id());
-        idleFor(1);
-        assertEquals(1, ((RecyclerView) photos.findViewById(R.id.recyclerPhotos)).getAdapter().getItemCount());
     }
 }

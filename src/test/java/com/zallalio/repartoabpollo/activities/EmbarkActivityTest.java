@@ -79,13 +79,18 @@ public class EmbarkActivityTest extends AppTest {
 
     @Test
     public void articlesOfADeliveryShowTheirQuantities() {
-        ArticlesDetailActivity articles = open(ArticlesDetailActivity.class, new Intent()
-                .putExtra("nEmbarque", 1001).putExtra("nFolio", 301).putExtra("cTipo", "Pedido ")).get();
+        int realms = openRealms();
+        ActivityController<ArticlesDetailActivity> controller = open(ArticlesDetailActivity.class, new Intent()
+                .putExtra("nEmbarque", 1001).putExtra("nFolio", 301).putExtra("cTipo", "Pedido "));
+        ArticlesDetailActivity articles = controller.get();
         RecyclerView list = articles.findViewById(R.id.recyclerViewArticles);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Emb. 1001, Pedido #301", articles.getTitle().toString());
         String quantities = ((TextView) list.getChildAt(0).findViewById(R.id.txtCantidad)).getText().toString();
         assertTrue(quantities, quantities.contains("25.5"));
+
+        controller.pause().resume().pause().stop().destroy();
+        assertEquals(realms, openRealms());
     }
 
     @Test

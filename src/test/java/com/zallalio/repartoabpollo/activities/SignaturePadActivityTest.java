@@ -2,9 +2,13 @@ package com.zallalio.repartoabpollo.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +18,8 @@ import com.zallalio.repartoabpollo.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -27,11 +33,18 @@ public class SignaturePadActivityTest extends AppTest {
         launchMain();
     }
 
-    SignaturePadActivity open() {
-        SignaturePadActivity signature = open(SignaturePadActivity.class,
-                new Intent().putExtra("nEmbarque", 1001).putExtra("nFolio", 301)).get();
+    ActivityController<SignaturePadActivity> open() {
+        ActivityController<SignaturePadActivity> signature = open(SignaturePadActivity.class,
+                new Intent().putExtra("nEmbarque", 1001).putExtra("nFolio", 301));
         fixAt(20.6736, -103.3440);
         return signature;
+    }
+
+    ActivityController<SignaturePadActivity> signed() {
+        ActivityController<SignaturePadActivity> controller = open();
+        draw(controller.get().findViewById(R.id.signature_pad));
+        ((EditText) controller.get().findViewById(R.id.editTextTextPersonName)).setText("Guadalupe Torres");
+        return controller;
     }
 
     static void draw(View pad) {
@@ -44,12 +57,16 @@ public class SignaturePadActivityTest extends AppTest {
 
     @Test
     public void signedDeliveryIsUploadedAndMarkedDelivered() throws Exception {
-        SignaturePadActivity signature = open();
-        draw(signature.findViewById(R.id.signature_pad));
-        ((EditText) signature.findViewById(R.id.editTextTextPersonName)).setText("Guadalupe Torres");
+        int realms = openRealms();
+        ActivityController<SignaturePadActivity> controller = signed();
+        SignaturePadActivity signature = controller.get();
         send(signature);
 
         assertTrue(signature.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(realms, openRealms());
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().contains(signature));
         byte[] png = Files.readAllBytes(StandIns.api.uploads.get(0));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
         assertEquals("Guadalupe Torres", StandIns.erp.detalle(5001).get("recibio"));
@@ -64,9 +81,21 @@ public class SignaturePadActivityTest extends AppTest {
 
     @Test
     public void emptyPadIsRefused() {
-        SignaturePadActivity signature = open();
+        SignaturePadActivity signature = open().get();
         send(signature);
         assertEquals("Por favor, firme en el recuadro blanco.", snackbarText(signature));
         assertTrue(StandIns.api.uploads.isEmpty());
+    }
+
+    @Test
+    public void deliveryTheErpRefusesKeepsTheScreenOpenWithTheError() {
+        erpForgets(5001);
+        SignaturePadActivity signature = signed().get();
+        send(signature);
+
+        assertFalse(signature.isFinishing());
+        assertEquals("No se pudo marcar el detalle como Entregado en el Servidor.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(localDetail(301).isEnviado());
     }
 }
