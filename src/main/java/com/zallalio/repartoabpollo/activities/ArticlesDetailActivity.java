@@ -70,7 +70,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements RealmCh
         // For example, shipment 12, type "Pedido " and folio 345 give "Emb. 12, Pedido #345".
         setTitle("Emb. " + nEmbarque + ", " + cTipo.trim() + " #" + nFolio);
 
-        recyclerViewArticles = (RecyclerView) findViewById(R.id.recyclerViewArticles);
+        recyclerViewArticles = findViewById(R.id.recyclerViewArticles);
         // A one-column grid lays the items out like a vertical list.
         GridLayoutManager mGridLayoutManagerDetails = new GridLayoutManager(this, 1);
         recyclerViewArticles.setLayoutManager(mGridLayoutManagerDetails);

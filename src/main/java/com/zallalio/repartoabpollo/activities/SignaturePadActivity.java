@@ -101,7 +101,7 @@ public class SignaturePadActivity extends AppCompatActivity implements LocationL
         btnClean = findViewById(R.id.btnClean);
         editTextTextPersonName = findViewById(R.id.editTextTextPersonName);
         btnSend = findViewById(R.id.btnSend);
-        mSignaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        mSignaturePad = findViewById(R.id.signature_pad);
 
         mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
