@@ -235,10 +235,7 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
         // uploadData runs on backgroundProcess's worker thread, so it opens its own Realm instance
         // there, closed when the method ends.
         try (Realm realm = Realm.getDefaultInstance()) { // Open realm instance
-            PreparedStatement loComando;
-
-            String sqlQuery = "EXECUTE ERP_CIE.dbo.Marca_Detalle_Reparto_Reembarcado_2023 ?, ?, ?, ?, ?, ?";
-            loComando = baseApp.execute_SP(sqlQuery);
+            PreparedStatement loComando = baseApp.execute_SP("EXECUTE ERP_CIE.dbo.Marca_Detalle_Reparto_Reembarcado_2023 ?, ?, ?, ?, ?, ?");
 
             if (loComando == null) {
                 baseApp.showLog("Error al Crear SP Marca_Pedido_Reembarcar_Android");
@@ -548,10 +545,7 @@ public class CommentsActivity extends AppCompatActivity implements LocationListe
 
                                     baseApp.showLog("URL: " + urlImage);
 
-                                    PreparedStatement loComando = null;
-
-                                    String sqlQuery = "EXECUTE ERP_CIE.dbo.Sube_Foto_Detalle_Reparto_2023 ?, ?, ?, ?, ?, ?";
-                                    loComando = baseApp.execute_SP(sqlQuery);
+                                    PreparedStatement loComando = baseApp.execute_SP("EXECUTE ERP_CIE.dbo.Sube_Foto_Detalle_Reparto_2023 ?, ?, ?, ?, ?, ?");
 
                                     if (loComando == null) {
                                         baseApp.showLog("Error al Crear SP Sube_Foto_Detalle_Reparto_2023");

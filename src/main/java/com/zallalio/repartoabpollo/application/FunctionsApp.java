@@ -169,8 +169,7 @@ public class FunctionsApp extends Application {
      * example, a maximum id of 41 yields 42.
      */
     public int getNextIdPhoto() {
-        Realm rlm = Realm.getDefaultInstance();
-        realm = rlm;
+        realm = Realm.getDefaultInstance();
 
         // Inside the lambda the result is written to the nextID field, because Java lambdas cannot
         // assign to a local variable of the enclosing method.
